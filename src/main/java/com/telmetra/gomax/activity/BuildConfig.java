@@ -1,0 +1,6 @@
+package com.telmetra.gomax.activity;
+
+public final class BuildConfig {
+
+	public final static boolean DEBUG = true;
+}
