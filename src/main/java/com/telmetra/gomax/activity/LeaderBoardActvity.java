@@ -137,6 +137,7 @@ public class LeaderBoardActvity extends Activity implements View.OnClickListener
 				SpecialModel model = listspecial.get(viewpager.getCurrentItem());
 				model.getThumburl();
 				specilalid = model.getSpecialid();
+				new GetResultTask().execute();
 				model.getSpecialtitle();
 				String shortdiscription = model.getSpecialdiscription();
 				String realvideourl = "";

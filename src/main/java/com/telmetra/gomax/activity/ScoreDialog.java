@@ -286,8 +286,8 @@ public class ScoreDialog extends Activity implements View.OnClickListener {
 
 								UpdateBuilder<ScoreModel, String> updateBuilder = db
 										.updatescore();
-								updateBuilder.updateColumnValue("holenum",
-										HoleNo);
+								updateBuilder.updateColumnValue("score",
+										scorevale);
 								updateBuilder.where().eq("id", id);
 								updateBuilder.update();
 

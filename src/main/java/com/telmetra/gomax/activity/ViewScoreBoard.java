@@ -27,7 +27,7 @@ import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
 
-import com.telmetra.gomax.R;
+import com.telmetra.gomax.activity.R;
 import com.telmetra.gomax.adapter.ViewPagerCustomAdapter;
 import com.telmetra.gomax.db.DBHelper;
 import com.telmetra.gomax.model.SpecialModel;
@@ -170,6 +170,7 @@ public class ViewScoreBoard extends Activity implements OnClickListener {
 				// Kept in a field because GetResultTask sends it as "specialid". It stays 0 until
 				// an image has been tapped.
 				specilalid = mode.getSpecialid();
+				new GetResultTask().execute();
 				String title = mode.getSpecialtitle();
 				String discription = mode.getSpecialdiscription();
 				String videourl = "", imageurl = "";
@@ -215,7 +216,7 @@ public class ViewScoreBoard extends Activity implements OnClickListener {
 					String specialtype = model.getSpecialtype();
 					String thambnailurl = model.getThumburl();
 					String imageurl = model.getImageurl();
-					int holenum = model.getHolenum();
+					String holenum = model.getHolenum();
 					listspecial.add(model);
 				}
 			}
