@@ -10,14 +10,24 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TableLayout;
+import android.widget.TableRow;
+import android.widget.TextView;
 
 import com.telmetra.gomax.activity.HomeScreenActvity;
 import com.telmetra.gomax.activity.R;
 import com.telmetra.gomax.activity.RegistrationActvity;
 import com.telmetra.gomax.activity.TurnamentListActivity;
+import com.telmetra.gomax.util.GoMaxConstant;
+import com.telmetra.gomax.web.WebHelper;
 
+import java.io.IOException;
+import java.net.HttpURLConnection;
+import java.net.URL;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -58,6 +68,36 @@ public final class Flow {
 			}
 		}
 		throw new AssertionError("timed out waiting for the app");
+	}
+
+	/** Posts json to the stand-in's API name, as the app does, and returns the answer. */
+	public static String post(String name, String json) throws IOException {
+		HttpURLConnection connection = (HttpURLConnection) new URL(GoMaxConstant.BASEURLAPI + name).openConnection();
+		connection.setDoOutput(true);
+		connection.getOutputStream().write(json.getBytes("UTF-8"));
+		return new WebHelper().convertStreamToString(connection.getInputStream());
+	}
+
+	/** The text of cell (row, column) of a table the boards build. */
+	public static String cell(TableLayout table, int row, int column) {
+		ViewGroup cell = (ViewGroup) ((TableRow) table.getChildAt(row)).getChildAt(column);
+		return ((TextView) cell.getChildAt(0)).getText().toString();
+	}
+
+	/** The first view of the given type in the tree under view, or null. */
+	public static <T extends View> T find(View view, Class<T> type) {
+		if (type.isInstance(view)) {
+			return type.cast(view);
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				T found = find(((ViewGroup) view).getChildAt(i), type);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The message of the latest alert shown (progress dialogs aside), or null. */
