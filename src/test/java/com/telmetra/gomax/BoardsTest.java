@@ -53,15 +53,6 @@ public class BoardsTest {
 		return Flow.find(board.findViewById(R.id.mainlayout), TableLayout.class);
 	}
 
-	private static boolean viewCounted(String special, int count) {
-		try {
-			return Flow.post("SPLView", "{\"gameid\":\"101\",\"specialid\":\"" + special + "\"}")
-					.contains("\"ViewCount\":\"" + (count + 1) + "\"");
-		} catch (Exception e) {
-			return false;
-		}
-	}
-
 	@Test
 	public void leaderBoardRanksByTotalAndOpensItsSpecials() {
 		LeaderBoardActvity board = fromHomeMenu(R.id.menu_leaderboard, LeaderBoardActvity.class);
@@ -89,7 +80,7 @@ public class BoardsTest {
 		Intent special = shadowOf(board).getNextStartedActivity();
 		assertEquals(SpecialViewActivity.class.getName(), special.getComponent().getClassName());
 		assertEquals("http://golf-scores.example/uploads/special1.png", special.getStringExtra("imageurl"));
-		Flow.waitFor(() -> viewCounted("202", 1));
+		Flow.waitFor(() -> Flow.viewCounted("202"));
 
 		board.findViewById(R.id.hide_popup_button).performClick();
 		assertEquals(View.GONE, board.findViewById(R.id.popup_window).getVisibility());
@@ -118,7 +109,7 @@ public class BoardsTest {
 		assertEquals(3, pager.getAdapter().getCount());
 		board.findViewById(R.id.imageView_view).performClick();
 		assertEquals("Longest drive on hole 12 wins a new driver.", Flow.alert());
-		Flow.waitFor(() -> viewCounted("204", 1));
+		Flow.waitFor(() -> Flow.viewCounted("204"));
 	}
 
 	@Test

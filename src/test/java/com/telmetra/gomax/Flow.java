@@ -31,6 +31,7 @@ import java.net.URL;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import org.json.JSONArray;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -49,9 +50,22 @@ public final class Flow {
 	private Flow() {
 	}
 
+	private static int ownViews;
+
 	public static void standIn() {
 		OutingApiStandIn.start();
 		OutingApiStandIn.reset();
+		ownViews = 0;
+	}
+
+	/** Whether the app has posted SPLView for the special of game 101: the stand-in counts more views than this check posted. */
+	public static boolean viewCounted(String special) {
+		try {
+			String answer = post("SPLView", "{\"gameid\":\"101\",\"specialid\":\"" + special + "\"}");
+			return new JSONArray(answer).getJSONObject(0).getInt("ViewCount") > ++ownViews;
+		} catch (Exception e) {
+			throw new AssertionError(e);
+		}
 	}
 
 	/** Runs the main looper until done holds (the app's posts run on background threads). */

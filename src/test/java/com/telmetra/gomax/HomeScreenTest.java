@@ -142,13 +142,7 @@ public class HomeScreenTest {
 		Intent image = shadowOf(home).getNextStartedActivity();
 		assertEquals(SpecialViewActivity.class.getName(), image.getComponent().getClassName());
 		assertEquals("http://golf-scores.example/uploads/special1.png", image.getStringExtra("imageurl"));
-		Flow.waitFor(() -> {
-			try {
-				return Flow.post("SPLView", "{\"gameid\":\"101\",\"specialid\":\"202\"}").contains("\"ViewCount\":\"2\"");
-			} catch (Exception e) {
-				return false;
-			}
-		});
+		Flow.waitFor(() -> Flow.viewCounted("202"));
 	}
 
 	@Test
