@@ -9,6 +9,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
+import com.telmetra.gomax.activity.EditProfileActivity;
 import com.telmetra.gomax.activity.HomeScreenActvity;
 import com.telmetra.gomax.activity.R;
 import com.telmetra.gomax.db.DBHelper;
@@ -20,6 +21,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -86,5 +88,16 @@ public class ProfileTest {
 				.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
 		home.findViewById(R.id.imageButton_submit).performClick();
 		assertEquals("Internet Connection Error.", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void olderProfileFormUpdatesTheLocalRegistration() {
+		Flow.register("John", "Smith", "john@example.com", Flow.JOHN);
+		EditProfileActivity form = Robolectric.buildActivity(EditProfileActivity.class).setup().get();
+		assertEquals("John", ((EditText) form.findViewById(R.id.editText_firstname)).getText().toString());
+		((EditText) form.findViewById(R.id.editText_firstname)).setText("Johnny");
+		form.findViewById(R.id.imageButton_submit).performClick();
+		assertEquals("Profile Updated Successfully.", Flow.alert());
+		assertEquals("Johnny", new DBHelper(form).GetRegistrationData().get(0).getFirstname());
 	}
 }
