@@ -9,10 +9,14 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -90,6 +94,16 @@ public final class Flow {
 		connection.setDoOutput(true);
 		connection.getOutputStream().write(json.getBytes("UTF-8"));
 		return new WebHelper().convertStreamToString(connection.getInputStream());
+	}
+
+	/** Whether the view shows the file the stand-in serves under /uploads/name, as loaded or scaled by the app. */
+	public static boolean showsServed(ImageView view, String name) {
+		if (!(view.getDrawable() instanceof BitmapDrawable)) {
+			return false;
+		}
+		Bitmap shown = ((BitmapDrawable) view.getDrawable()).getBitmap();
+		Bitmap served = BitmapFactory.decodeFile("stubs/uploads/" + name);
+		return Bitmap.createScaledBitmap(served, shown.getWidth(), shown.getHeight(), true).sameAs(shown);
 	}
 
 	/** The text of cell (row, column) of a table the boards build. */

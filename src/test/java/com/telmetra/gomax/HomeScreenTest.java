@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.widget.AdapterView;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -69,11 +70,13 @@ public class HomeScreenTest {
 		dialog.findViewById(R.id.imageButton_plus).performClick();
 		dialog.findViewById(R.id.imageButton_plus).performClick();
 		dialog.findViewById(R.id.button_okay).performClick();
+		// The dialog has finished: the home screen is back before the answer comes.
+		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
 		Flow.waitFor(() -> !new DBHelper(home).GetScoreData().isEmpty());
 
 		assertTrue(Flow.post("getscore", "{\"gameid\":\"101\",\"member_id\":\"1\"}").contains("\"Score\":\"99,99,7,99"));
 		assertEquals(7, new DBHelper(home).GetDataHole("3").get(0).getScore());
-		InstrumentationRegistry.getInstrumentation().callActivityOnResume(home);
+		assertEquals("Hole 2  Par 3  Score -", row(home, 1));
 		assertEquals("Hole 3  Par 5  Score 7", row(home, 2));
 		assertEquals("Hole 4  Par 4  Score -", row(home, 3));
 	}
@@ -151,6 +154,7 @@ public class HomeScreenTest {
 		shadowOf(home).clickMenuItem(R.id.menu_pictures);
 		AdapterView<?> grid = dialogList(GridView.class);
 		assertEquals(2, grid.getCount());
+		Flow.waitFor(() -> Flow.showsServed((ImageView) grid.getChildAt(0).findViewById(R.id.grid_image), "gallery1.png"));
 		grid.performItemClick(null, 1, 1);
 		Intent picture = shadowOf(home).getNextStartedActivity();
 		assertEquals(PictureShareActvity.class.getName(), picture.getComponent().getClassName());

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.widget.ImageView;
@@ -48,7 +47,7 @@ public class TournamentTest {
 		assertEquals("Spring Charity Classic", ((TextView) row.findViewById(R.id.textView_gametitle)).getText().toString());
 		assertEquals("2014-05-10", ((TextView) row.findViewById(R.id.textView_gamedate)).getText().toString());
 		// The logo arrives in the background through HttpImageManager.
-		Flow.waitFor(() -> ((ImageView) row.findViewById(R.id.imageView_gameprofile)).getDrawable() instanceof BitmapDrawable);
+		Flow.waitFor(() -> Flow.showsServed((ImageView) row.findViewById(R.id.imageView_gameprofile), "logo1.png"));
 	}
 
 	@Test

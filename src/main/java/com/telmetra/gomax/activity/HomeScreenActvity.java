@@ -63,6 +63,14 @@ public class HomeScreenActvity extends Activity implements AdapterView.OnItemCli
 	private String[] pars = {};
 	// The part of the gallery that the menu asked for: "image" or "video".
 	private String gallerytype = "";
+	// Refills the hole list when a score is stored in prefs while the screen exists.
+	private final SharedPreferences.OnSharedPreferenceChangeListener scorelistener = new SharedPreferences.OnSharedPreferenceChangeListener() {
+		public void onSharedPreferenceChanged(SharedPreferences prefs, String key) {
+			if (GoMaxConstant.INITIALSCORES.equals(key)) {
+				fillHoles();
+			}
+		}
+	};
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -91,6 +99,7 @@ public class HomeScreenActvity extends Activity implements AdapterView.OnItemCli
 			}
 		});
 
+		Prefs.registerOnSharedPreferenceChangeListener(scorelistener);
 		post("getscore", new String[] { "gameid", gameid, "member_id", memberid });
 	}
 
@@ -98,6 +107,12 @@ public class HomeScreenActvity extends Activity implements AdapterView.OnItemCli
 	protected void onResume() {
 		super.onResume();
 		fillHoles();
+	}
+
+	@Override
+	protected void onDestroy() {
+		getSharedPreferences(prefname, 0).unregisterOnSharedPreferenceChangeListener(scorelistener);
+		super.onDestroy();
 	}
 
 	// One row a hole from the par and score lists in prefs; a score of 99 or none shows "-".
