@@ -1,8 +1,10 @@
 /*
  * Stand-in for the golf outing's web API, used by the app under test and at start (the real
- * server cannot be had). It is NOT the real server: one small HTTP server on 127.0.0.1:80 (JDK
+ * server cannot be had). It is NOT the real server: one small HTTP server on 127.0.0.1:80, and the
+ * same over TLS on 127.0.0.1:443 with its own certificate (stubs/standin.p12), (JDK
  * com.sun.net.httpserver + org.json) that answers POST /api/NAME with a JSON body and serves
- * GET /uploads/NAME from stubs/uploads/. Data comes from stubs/outing.json (paths relative to the
+ * GET /uploads/NAME from stubs/uploads/; getUD and UMProfile, which carry a member's details, are
+ * answered on TLS only. Data comes from stubs/outing.json (paths relative to the
  * project root, the working directory); posted state (scores, chat, profile changes, special
  * views, suggestions, key status records) is kept in memory and every answer is computed from the
  * data and what was posted before. The app's fixed hosts reach it through stubs/hosts
@@ -12,6 +14,9 @@ package standin;
 
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsExchange;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -23,6 +28,8 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.nio.file.Paths;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -30,6 +37,8 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.concurrent.Executors;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -38,6 +47,9 @@ public final class OutingApiStandIn {
     static final String DATA_FILE = "stubs/outing.json";
     static final String UPLOADS_DIR = "stubs/uploads";
     static final String UPLOADS_URL = "http://golf-scores.example/uploads/";
+    static final List<String> TLS_ONLY = List.of("getUD", "UMProfile");
+    static final String KEYSTORE = "stubs/standin.p12";
+    static final char[] KEYSTORE_PASSWORD = "standin".toCharArray();
 
     private static boolean started;
     private static HttpServer server; // null when another instance already holds the port
@@ -58,30 +70,51 @@ public final class OutingApiStandIn {
         try {
             load();
             HttpServer s = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
-            s.createContext("/api/", OutingApiStandIn::api);
-            s.createContext("/uploads/", OutingApiStandIn::upload);
-            s.createContext("/reset", ex -> { // lets reset() from another class loader reach this instance
-                if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
-                    reset();
-                }
-                send(ex, 200, "text/plain", new byte[0]);
-            });
-            s.setExecutor(Executors.newCachedThreadPool(r -> {
-                Thread t = new Thread(r, "outing-api-stand-in");
-                t.setDaemon(true);
-                return t;
-            }));
-            Thread t = new Thread(s::start); // a daemon parent makes the dispatcher a daemon:
-            t.setDaemon(true);                // the server then never keeps a test JVM alive
-            t.start();
-            t.join();
+            serve(s);
+            HttpsServer tls = HttpsServer.create(new InetSocketAddress("127.0.0.1", 443), 0);
+            tls.setHttpsConfigurator(new HttpsConfigurator(tlsContext()));
+            serve(tls);
             server = s;
         } catch (BindException e) {
             server = null; // a running instance (another JVM or class loader) answers instead
-        } catch (IOException | JSONException | InterruptedException e) {
+        } catch (IOException | JSONException | InterruptedException | GeneralSecurityException e) {
             throw new IllegalStateException("stand-in server failed to start", e);
         }
         started = true;
+    }
+
+    /** The same API and uploads on each port; the dispatcher runs on daemon threads. */
+    private static void serve(HttpServer s) throws InterruptedException {
+        s.createContext("/api/", OutingApiStandIn::api);
+        s.createContext("/uploads/", OutingApiStandIn::upload);
+        s.createContext("/reset", ex -> { // lets reset() from another class loader reach this instance
+            if ("POST".equalsIgnoreCase(ex.getRequestMethod())) {
+                reset();
+            }
+            send(ex, 200, "text/plain", new byte[0]);
+        });
+        s.setExecutor(Executors.newCachedThreadPool(r -> {
+            Thread t = new Thread(r, "outing-api-stand-in");
+            t.setDaemon(true);
+            return t;
+        }));
+        Thread t = new Thread(s::start); // a daemon parent makes the dispatcher a daemon:
+        t.setDaemon(true);                // the server then never keeps a test JVM alive
+        t.start();
+        t.join();
+    }
+
+    /** TLS with the stand-in's own certificate (stubs/standin.p12), which the tests trust through surefire's argLine. */
+    private static SSLContext tlsContext() throws IOException, GeneralSecurityException {
+        KeyStore keys = KeyStore.getInstance("PKCS12");
+        try (InputStream in = Files.newInputStream(Paths.get(KEYSTORE))) {
+            keys.load(in, KEYSTORE_PASSWORD);
+        }
+        KeyManagerFactory managers = KeyManagerFactory.getInstance("SunX509");
+        managers.init(keys, KEYSTORE_PASSWORD);
+        SSLContext context = SSLContext.getInstance("TLS", "SunJSSE");
+        context.init(managers.getKeyManagers(), null, null);
+        return context;
     }
 
     /** Drops all posted state and reloads the data file (in the instance that holds the port). */
@@ -98,6 +131,11 @@ public final class OutingApiStandIn {
         } catch (IOException | JSONException e) {
             throw new IllegalStateException("stand-in reset failed", e);
         }
+    }
+
+    /** The suggestions and key status records posted so far, in posting order. */
+    public static synchronized List<JSONObject> records() {
+        return new ArrayList<>(records);
     }
 
     public static void main(String[] args) throws InterruptedException {
@@ -125,6 +163,11 @@ public final class OutingApiStandIn {
                 send(ex, 405, "application/json", "{\"status\":\"POST only\"}".getBytes(StandardCharsets.UTF_8));
                 return;
             }
+            String name = ex.getRequestURI().getPath().substring("/api/".length());
+            if (TLS_ONLY.contains(name) && !(ex instanceof HttpsExchange)) { // a member's details travel on TLS only
+                send(ex, 403, "application/json", "{\"status\":\"https only\"}".getBytes(StandardCharsets.UTF_8));
+                return;
+            }
             String body;
             try (InputStream in = ex.getRequestBody()) {
                 body = new String(in.readAllBytes(), StandardCharsets.UTF_8).trim();
@@ -135,7 +178,7 @@ public final class OutingApiStandIn {
             } catch (JSONException e) {
                 req = new JSONObject();
             }
-            String answer = answer(ex.getRequestURI().getPath().substring("/api/".length()), req);
+            String answer = answer(name, req);
             if (answer == null) {
                 send(ex, 404, "application/json", "{\"status\":\"Unknown endpoint\"}".getBytes(StandardCharsets.UTF_8));
             } else {

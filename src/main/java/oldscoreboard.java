@@ -20,6 +20,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.telmetra.gomax.activity.R;
+import com.telmetra.gomax.util.GoMaxUtil;
 
 import java.util.ArrayList;
 
@@ -136,7 +137,8 @@ public class oldscoreboard extends Activity {
 				}
 				// The row count depends on the number of entries: 1→6, 2→8, 3→10, 4→12. Any other
 				// count leaves rl at 0, so the table has no rows. An empty array therefore never
-				// reads scoretype, which is still null.
+				// reads scoretype, which is still null. Other score types than BestBall always
+				// take the 12 rows of the four-team grid, whose missing teams stay blank.
 				int rl = 0;
 				int arraylenght = jsonArray.length();
 				if (arraylenght == 1)
@@ -147,6 +149,8 @@ public class oldscoreboard extends Activity {
 					rl = 10;
 				else if (arraylenght == 4)
 					rl = 12;
+				if (rl > 0 && !scoretype.equalsIgnoreCase("BestBall"))
+					rl = 12;
 				int cl = column.length;
 				ScrollView sv = new ScrollView(this);
 				TableLayout tableLayout = createTableLayout(row, column, rl, cl);
@@ -155,8 +159,10 @@ public class oldscoreboard extends Activity {
 				layout.addView(sv);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				GoMaxUtil.showAlert(this, "Unable to show the score board.");
 			} catch (Exception e) {
 				e.printStackTrace();
+				GoMaxUtil.showAlert(this, "Unable to show the score board.");
 			}
 		}
 	}
@@ -342,10 +348,9 @@ public class oldscoreboard extends Activity {
 					if (i == 5 && j == 11) {
 						textView.setText(String.valueOf(totalscore1));
 					}
-				} else {
-					// Every list these rows read must hold four team names and at least 18 scores.
-					// A shorter list throws IndexOutOfBoundsException, and the catch in onCreate
-					// swallows it, so no table is shown.
+				} else if ((i < 6 ? i - 2 : i - 8) < listteam.size()) {
+					// Rows 2-5 and 8-11 belong to teams 1-4, and a team the answer lacks leaves
+					// its rows blank. Each team present must have at least 18 scores.
 					if (i == 2 && j == 0) {
 						textView.setText(listteam.get(0));
 					}

@@ -20,6 +20,7 @@ import android.widget.TableRow;
 import android.widget.TextView;
 
 import com.telmetra.gomax.activity.R;
+import com.telmetra.gomax.util.GoMaxUtil;
 
 import java.util.ArrayList;
 
@@ -216,8 +217,10 @@ public class unused extends Activity {
 				
 					} catch (JSONException e) {
 					e.printStackTrace();
+					GoMaxUtil.showAlert(this, "Unable to show the score board.");
 				} catch (Exception e) {
 					e.printStackTrace();
+					GoMaxUtil.showAlert(this, "Unable to show the score board.");
 				}
 			  }
 
@@ -274,7 +277,7 @@ public class unused extends Activity {
 
       TableRow tableRow = new TableRow(this);
       // For BestBall, rows 0–1 and 3–4 are the front and back Hole/Par header pairs. Other score
-      // types colour rows 0, 1, 6 and 7, which are the header rows of the four-entry layout.
+      // types colour rows 0 and 1 and, for n entries, the back-nine header rows n + 2 and n + 3.
       if (scoretype.equalsIgnoreCase("BestBall")){
 	    	if(i==0 || i==1 || i==3 || i==4){
 	    		tableRow.setBackgroundColor(getResources().getColor(R.color.tableheader));
@@ -282,7 +285,7 @@ public class unused extends Activity {
 	    		tableRow.setBackgroundColor(getResources().getColor(R.color.DarkSeaGreen));	
 	      }
     	}else {
-    		if(i==0 || i==1 || i==6 || i==7){
+    		if(i==0 || i==1 || i==listteam.size()+2 || i==listteam.size()+3){
 	    		tableRow.setBackgroundColor(getResources().getColor(R.color.tableheader));
 	    	}else{
 	    		tableRow.setBackgroundColor(getResources().getColor(R.color.DarkSeaGreen));	

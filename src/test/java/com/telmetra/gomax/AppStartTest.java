@@ -20,7 +20,6 @@ import java.io.FileOutputStream;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
@@ -30,7 +29,7 @@ import standin.OutingApiStandIn;
  * The app's start: launches the manifest's launcher activity with the stand-in server up, prints
  * the texts on its screen and writes target/start-screen.png.
  */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OutingTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class AppStartTest {
 

@@ -20,12 +20,14 @@ import com.telmetra.gomax.activity.ViewScoreBoard;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 /** Jobs 6 and 7: the leader board and the score board with their specials, and the older boards. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OutingTestRunner.class)
 public class BoardsTest {
 
 	@Before
@@ -41,8 +43,8 @@ public class BoardsTest {
 				+ "\",\"score\":\"" + score + "\"}");
 	}
 
-	private static <T extends Activity> T fromHomeMenu(int item, Class<T> board) {
-		final HomeScreenActvity home = Flow.home(Flow.JOHN, 0);
+	private static <T extends Activity> T fromHomeMenu(int row, int item, Class<T> board) {
+		final HomeScreenActvity home = Flow.home(Flow.JOHN, row);
 		shadowOf(home).clickMenuItem(item);
 		final Intent[] next = new Intent[1];
 		Flow.waitFor(() -> (next[0] = shadowOf(home).getNextStartedActivity()) != null);
@@ -55,7 +57,7 @@ public class BoardsTest {
 
 	@Test
 	public void leaderBoardRanksByTotalAndOpensItsSpecials() {
-		LeaderBoardActvity board = fromHomeMenu(R.id.menu_leaderboard, LeaderBoardActvity.class);
+		LeaderBoardActvity board = fromHomeMenu(0, R.id.menu_leaderboard, LeaderBoardActvity.class);
 		TableLayout table = table(board);
 		assertEquals(8, table.getChildCount());
 		assertEquals("Player/Team", Flow.cell(table, 0, 1));
@@ -87,8 +89,15 @@ public class BoardsTest {
 	}
 
 	@Test
+	public void leaderBoardWithNoSpecialOfItsOwnShowsNoPopup() {
+		// Game 102's specials are all for the score board.
+		LeaderBoardActvity board = fromHomeMenu(1, R.id.menu_leaderboard, LeaderBoardActvity.class);
+		assertEquals(View.GONE, board.findViewById(R.id.popup_window).getVisibility());
+	}
+
+	@Test
 	public void scoreBoardShowsTheTeamsHolesWithParAndTotals() {
-		ViewScoreBoard board = fromHomeMenu(R.id.menu_scoreboard, ViewScoreBoard.class);
+		ViewScoreBoard board = fromHomeMenu(0, R.id.menu_scoreboard, ViewScoreBoard.class);
 		TableLayout table = table(board);
 		assertEquals(12, table.getChildCount());
 		assertEquals("Regular", ((TextView) board.findViewById(R.id.textView_scoretype)).getText().toString());
@@ -113,14 +122,46 @@ public class BoardsTest {
 	}
 
 	@Test
+	public void scoreBoardTakesSixEntriesAndSkipsAPaddedPar() throws Exception {
+		StringBuilder par = new StringBuilder("4");
+		for (int hole = 2; hole <= 18; hole++) {
+			par.append(hole == 12 ? ", 4" : ",4");
+		}
+		RuntimeEnvironment.getApplication().getSharedPreferences("gomaxPrefs", 0).edit()
+				.putString("initialpar", par.toString()).commit();
+		JSONArray entries = new JSONArray();
+		for (int n = 1; n <= 6; n++) {
+			StringBuilder score = new StringBuilder(String.valueOf(n));
+			for (int hole = 2; hole <= 18; hole++) {
+				score.append(",").append(n);
+			}
+			entries.put(new JSONObject().put("MemberID", String.valueOf(n)).put("TeamName", "Team " + n)
+					.put("PlayerName", "Player " + n).put("ScoreType", "Regular").put("Score", score.toString()));
+		}
+		Activity board = Robolectric.buildActivity(ViewScoreBoard.class,
+				new Intent().putExtra("JSONAPI", entries.toString())).setup().get();
+		TableLayout table = table(board);
+		assertEquals(16, table.getChildCount());
+		assertEquals("Team 6", Flow.cell(table, 7, 0));
+		assertEquals("6", Flow.cell(table, 7, 1));
+		assertEquals("32", Flow.cell(table, 9, 10));
+		assertEquals("Team 6", Flow.cell(table, 15, 0));
+		assertEquals("54", Flow.cell(table, 15, 10));
+	}
+
+	@Test
 	public void olderScoreBoardsRenderWhenLaunchedDirectly() throws Exception {
-		String answer = Flow.post("scoreboard", "{\"gameid\":\"101\",\"member_id\":\"1\"}");
-		Intent intent = new Intent().putExtra("JSONAPI", answer);
-		for (String screen : new String[] { "oldscoreboard", "unused" }) {
-			Activity board = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
-			LinearLayout layout = (LinearLayout) board.findViewById(R.id.mainlayout);
-			assertTrue(screen, Flow.find(layout, TableLayout.class).getChildCount() > 0);
-			assertEquals("Regular", ((TextView) board.findViewById(R.id.textView_scoretype)).getText().toString());
+		// Member 1 plays in a team of four, member 8 plays alone.
+		for (String member : new String[] { "1", "8" }) {
+			String answer = Flow.post("scoreboard", "{\"gameid\":\"101\",\"member_id\":\"" + member + "\"}");
+			Intent intent = new Intent().putExtra("JSONAPI", answer);
+			for (String screen : new String[] { "oldscoreboard", "unused" }) {
+				Activity board = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class), intent).setup().get();
+				LinearLayout layout = (LinearLayout) board.findViewById(R.id.mainlayout);
+				TableLayout table = Flow.find(layout, TableLayout.class);
+				assertTrue(screen + " " + member, table != null && table.getChildCount() > 0);
+				assertEquals("Regular", ((TextView) board.findViewById(R.id.textView_scoretype)).getText().toString());
+			}
 		}
 	}
 }

@@ -10,6 +10,7 @@ import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.net.Uri;
+import android.os.Looper;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.EditText;
@@ -32,11 +33,12 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** Job 9: the chat, its send checks, the Team and Individual pickers and links in messages. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OutingTestRunner.class)
 public class ChatTest {
 
 	private final List<SmackChatActvity> opened = new ArrayList<>();
@@ -140,6 +142,29 @@ public class ChatTest {
 		SmackChatActvity chat = Flow.open(SmackChatActvity.class, shadowOf(home).getNextStartedActivity());
 		opened.add(chat);
 		return chat;
+	}
+
+	@Test
+	public void closedChatPollsNoMore() throws Exception {
+		HomeScreenActvity home = Flow.home(Flow.JOHN, 0);
+		shadowOf(home).clickMenuItem(R.id.menu_groupchat);
+		ActivityController<SmackChatActvity> chat = Robolectric.buildActivity(SmackChatActvity.class,
+				shadowOf(home).getNextStartedActivity()).setup();
+		ListView list = (ListView) chat.get().findViewById(R.id.listView_chat);
+		idleFor(1000); // the first poll finds no messages
+		chat.pause().stop().destroy();
+		Flow.post("chat", "{\"gameid\":\"101\",\"member_id\":\"3\",\"msg\":\"Hello\",\"chattype\":\"all\","
+				+ "\"msg_to\":\"\",\"to_mem_id\":\"\"}");
+		idleFor(3500);
+		assertNull(list.getAdapter());
+	}
+
+	private static void idleFor(long millis) throws InterruptedException {
+		for (long waited = 0; waited < millis; waited += 250) {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(250);
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static void send(SmackChatActvity chat, String message) {

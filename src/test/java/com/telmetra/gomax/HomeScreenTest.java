@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -26,13 +27,12 @@ import com.telmetra.gomax.db.DBHelper;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 4, 5, 14, 15 and 16: the home screen's holes, a hole's score, specials, pictures, videos. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OutingTestRunner.class)
 public class HomeScreenTest {
 
 	@Before
@@ -155,6 +155,9 @@ public class HomeScreenTest {
 		AdapterView<?> grid = dialogList(GridView.class);
 		assertEquals(2, grid.getCount());
 		Flow.waitFor(() -> Flow.showsServed((ImageView) grid.getChildAt(0).findViewById(R.id.grid_image), "gallery1.png"));
+		// Scrolling hands the first cell back for the second picture.
+		View recycled = grid.getAdapter().getView(1, grid.getChildAt(0), grid);
+		Flow.waitFor(() -> Flow.showsServed((ImageView) recycled.findViewById(R.id.grid_image), "gallery2.png"));
 		grid.performItemClick(null, 1, 1);
 		Intent picture = shadowOf(home).getNextStartedActivity();
 		assertEquals(PictureShareActvity.class.getName(), picture.getComponent().getClassName());

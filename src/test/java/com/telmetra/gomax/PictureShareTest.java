@@ -16,11 +16,11 @@ import com.telmetra.gomax.activity.R;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 10: a gallery picture shown, shared through a chooser and posted to the chat. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OutingTestRunner.class)
 public class PictureShareTest {
 
 	private static final String PICTURE = "http://golf-scores.example/uploads/gallery1.png";
@@ -54,6 +54,13 @@ public class PictureShareTest {
 		PictureShareActvity picture = picture(Flow.TOM);
 		shadowOf(picture).clickMenuItem(R.id.menu_chat);
 		assertEquals("You are not a registered for this game.", Flow.alert());
+	}
+
+	@Test
+	public void shareWithoutAPictureStillOpensTheChooser() {
+		PictureShareActvity picture = Robolectric.buildActivity(PictureShareActvity.class).setup().get();
+		shadowOf(picture).clickMenuItem(R.id.menu_share);
+		assertEquals(Intent.ACTION_CHOOSER, shadowOf(picture).getNextStartedActivity().getAction());
 	}
 
 	/** The picture screen as the home screen's Pictures grid opens it (HomeScreenTest covers the tap). */

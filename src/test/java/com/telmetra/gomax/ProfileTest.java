@@ -22,12 +22,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 11: editing the profile from the home screen's menu. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OutingTestRunner.class)
 public class ProfileTest {
 
 	@Before

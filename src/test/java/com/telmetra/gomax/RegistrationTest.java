@@ -18,10 +18,9 @@ import java.util.List;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 
 /** Job 1: registration, its phone filter and checks, and the form filled again on resume. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OutingTestRunner.class)
 public class RegistrationTest {
 
 	@Test

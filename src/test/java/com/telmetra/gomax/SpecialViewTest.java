@@ -19,11 +19,10 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** Job 8: a special's image, animated gif or video. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OutingTestRunner.class)
 public class SpecialViewTest {
 
 	private static final String UPLOADS = "http://golf-scores.example/uploads/";

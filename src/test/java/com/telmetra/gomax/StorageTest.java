@@ -20,11 +20,10 @@ import com.telmetra.gomax.util.GoMaxConstant;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 /** The image cache on a miss and a hit, and DBHelper's queries by game and by hole. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OutingTestRunner.class)
 public class StorageTest {
 
 	@Test

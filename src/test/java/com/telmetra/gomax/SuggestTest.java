@@ -12,15 +12,15 @@ import android.widget.ScrollView;
 
 import com.telmetra.gomax.activity.HomeScreenActvity;
 import com.telmetra.gomax.activity.R;
+import com.telmetra.gomax.fragment.EditProfileFragment;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: suggesting members without a team from the home screen's menu. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OutingTestRunner.class)
 public class SuggestTest {
 
 	@Before
@@ -31,6 +31,10 @@ public class SuggestTest {
 	/** The members' check boxes, once SNAPList has answered. */
 	private static LinearLayout suggest(HomeScreenActvity home) {
 		shadowOf(home).clickMenuItem(R.id.menu_suggest);
+		return boxes(home);
+	}
+
+	private static LinearLayout boxes(HomeScreenActvity home) {
 		final LinearLayout[] boxes = new LinearLayout[1];
 		Flow.waitFor(() -> {
 			LinearLayout main = (LinearLayout) home.findViewById(R.id.mainlayout);
@@ -60,6 +64,21 @@ public class SuggestTest {
 		assertEquals(Intent.ACTION_SEND, mail.getAction());
 		assertArrayEquals(new String[] { "james.moore@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 		Flow.waitFor(() -> "Sent to admin successfully.".equals(ShadowToast.getTextOfLatestToast()));
+	}
+
+	@Test
+	public void listShownAgainFromTheBackStackSendsOnlyItsOwnChoice() {
+		HomeScreenActvity home = Flow.home(Flow.JOHN, 0);
+		((CheckBox) suggest(home).getChildAt(0)).setChecked(true);
+		shadowOf(home).clickMenuItem(R.id.menu_editprofile);
+		Flow.waitFor(() -> home.getFragmentManager().findFragmentById(R.id.frame_container) instanceof EditProfileFragment);
+		home.getFragmentManager().popBackStackImmediate(); // what Back does on a phone with a back stack
+		LinearLayout boxes = boxes(home);
+		assertEquals(3, boxes.getChildCount());
+		((CheckBox) boxes.getChildAt(1)).setChecked(true);
+		home.findViewById(R.id.button_sugg).performClick();
+		Intent mail = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+		assertArrayEquals(new String[] { "karen.white@example.com" }, mail.getStringArrayExtra(Intent.EXTRA_EMAIL));
 	}
 
 	@Test

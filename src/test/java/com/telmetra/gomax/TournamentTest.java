@@ -25,12 +25,11 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 2 and 3: the tournament list, and joining a game as a registered or other player. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OutingTestRunner.class)
 public class TournamentTest {
 
 	@Before
@@ -67,6 +66,7 @@ public class TournamentTest {
 		assertEquals("1", prefs.getString("volentier_flag", ""));
 		assertEquals("Spring Charity Classic", prefs.getString("game_name", ""));
 		assertEquals("18", prefs.getString("numofhole", ""));
+		assertEquals("admin@golf-scores.example", prefs.getString("adminemail", ""));
 		List<SpecialModel> specials = new DBHelper(home).GetSpecialdata();
 		assertEquals(6, specials.size());
 		assertEquals("http://golf-scores.example/uploads/special1.png", specials.get(1).getImageurl());

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.os.Looper;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.EditText;
 import android.widget.ListAdapter;
 import android.widget.Spinner;
 
@@ -19,11 +20,12 @@ import com.telmetra.gomax.util.CustomEditText;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
+import standin.OutingApiStandIn;
+
 /** Job 13: staff, volunteers and admins record a player's achievement from the home screen's menu. */
-@RunWith(RobolectricTestRunner.class)
+@RunWith(OutingTestRunner.class)
 public class VolunteerTest {
 
 	@Before
@@ -64,7 +66,32 @@ public class VolunteerTest {
 		save(home, "John A Smith");
 		Flow.waitFor(() -> "Send in chat successfully.".equals(ShadowToast.getTextOfLatestToast()));
 		String chat = Flow.post("refreshchat", "{\"member_id\":\"8\",\"gameid\":\"101\"}");
-		assertTrue(chat, chat.contains("Player John A Smith got") && chat.contains("Longest Drive in Hole number 3"));
+		assertTrue(chat, chat.contains("Player John A Smith got Longest Drive in Hole number 3"));
+	}
+
+	@Test
+	public void otherAchievementIsSavedWithItsDescription() {
+		HomeScreenActvity home = form();
+		choose(home, R.id.spinner_achievents, 6);
+		((EditText) home.findViewById(R.id.EditText_other)).setText("Longest chip-in");
+		choose(home, R.id.spinner_hole, 3);
+		save(home, "John A Smith");
+		Flow.waitFor(() -> !OutingApiStandIn.records().isEmpty());
+		assertEquals("Longest chip-in", OutingApiStandIn.records().get(0).optString("achvmnt"));
+	}
+
+	@Test
+	public void recordTheServerRefusesShowsItsAnswer() {
+		// John's phone still holds staff rights that the server no longer grants him.
+		HomeScreenActvity home = Flow.home(Flow.JOHN, 0);
+		home.getSharedPreferences("gomaxPrefs", 0).edit().putString("staff_flag", "1").commit();
+		shadowOf(home).clickMenuItem(R.id.menu_volunteer);
+		Flow.waitFor(() -> home.findViewById(R.id.editText_playername) != null
+				&& ((CustomEditText) home.findViewById(R.id.editText_playername)).getAdapter().getCount() > 0);
+		choose(home, R.id.spinner_achievents, 1);
+		choose(home, R.id.spinner_hole, 3);
+		save(home, "Peter C Brown");
+		Flow.waitFor(() -> "Only staff, volunteers or admins of this game can add records".equals(Flow.alert()));
 	}
 
 	@Test

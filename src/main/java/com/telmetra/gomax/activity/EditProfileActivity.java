@@ -149,8 +149,8 @@ public class EditProfileActivity extends SherlockActivity implements
 			GoMaxUtil.showAlert(this, "Phone Number is required.");
 			edit_phonenumber.requestFocus();
 		}
-		// check if phone number length less than 10
-		else if (edit_phonenumber.length() < 10) {
+		// check if phone number has fewer than 10 digits
+		else if (phonenumber.replace("-", "").length() < 10) {
 			GoMaxUtil
 					.showAlert(this, "Please enter a valid phone number.");
 			edit_phonenumber.requestFocus();
@@ -180,8 +180,8 @@ public class EditProfileActivity extends SherlockActivity implements
 					edit_phonenumber.setText("");
 				}
 			} catch (SQLException e) {
-				// A failed update is only logged, and the user gets no message.
 				e.printStackTrace();
+				showAlert(this, "Unable to update the profile.");
 			}
 		}
 

@@ -194,9 +194,8 @@ public class LeaderBoardActvity extends Activity implements View.OnClickListener
 		 animShow = AnimationUtils.loadAnimation( this, R.anim.popup_show);
 		 animHide = AnimationUtils.loadAnimation( this, R.anim.popup_hide);
 		 
-		// Visibility is decided by all stored specials, not only the LeaderBoard ones added to the
-		// pager.
-		if (listofspecial.size() > 0) {
+		// The popup shows only when the pager has a LeaderBoard special to open.
+		if (listspecial.size() > 0) {
 			popup.setVisibility(View.VISIBLE);
 			popup.startAnimation( animShow );
 			btnhide.setEnabled(true);

@@ -132,7 +132,7 @@ public class PictureShareActvity extends Activity {
 
 	public void initShareIntent(String type, String _text) {
 
-		Uri videouri = Uri.parse(imageurl);
+		Uri videouri = imageurl == null ? null : Uri.parse(imageurl);
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, _text);
@@ -189,6 +189,7 @@ public class PictureShareActvity extends Activity {
 				e.printStackTrace();
 			}
 
+			httpclient.getConnectionManager().shutdown();
 			return response1;
 		}
 

@@ -116,7 +116,7 @@ public class RegistrationActvity extends SherlockActivity implements
 		if (edit_phonenumber.length() < 1) {
 			GoMaxUtil.showAlert(this, "Phone Number is required.");
 			edit_phonenumber.requestFocus();
-		} else if (edit_phonenumber.length() < 10) {
+		} else if (phonenumber.replace("-", "").length() < 10) {
 			GoMaxUtil.showAlert(this, "Please enter a valid phone number.");
 			edit_phonenumber.requestFocus();
 		}

@@ -13,6 +13,7 @@ import android.view.Window;
 import android.widget.Button;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.j256.ormlite.stmt.UpdateBuilder;
 import com.telmetra.gomax.db.DBHelper;
@@ -240,8 +241,9 @@ public class ScoreDialog extends Activity implements View.OnClickListener {
 
 			if (resultString == null || resultString.isEmpty()) {
 
-				GoMaxUtil.showAlert(ScoreDialog.this,
-						"Unable to connect to server, Please try again.");
+				// the dialog has finished by now: tell the screen below
+				Toast.makeText(getApplicationContext(),
+						"Unable to connect to server, Please try again.", Toast.LENGTH_LONG).show();
 
 			} else {
 
@@ -295,15 +297,17 @@ public class ScoreDialog extends Activity implements View.OnClickListener {
 
 						} else {
 
-							GoMaxUtil.showAlert(ScoreDialog.this, status);
+							Toast.makeText(getApplicationContext(), status, Toast.LENGTH_LONG).show();
 						}
 
 					}
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Unable to connect to server, Please try again.", Toast.LENGTH_LONG).show();
 				} catch (Exception e) {
 					e.printStackTrace();
+					Toast.makeText(getApplicationContext(), "Unable to store the score.", Toast.LENGTH_LONG).show();
 				}
 
 			}

@@ -286,6 +286,12 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 	}
 
 	@Override
+	protected void onDestroy() {
+		timer.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onBackPressed() {
 		Prefs = getSharedPreferences(prefname, 0);
 		Editor editor = Prefs.edit();
@@ -542,7 +548,7 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 
 		@Override
 		protected void onPostExecute(String resultString) {
-			if (resultString != null) {
+			if (resultString != null && !resultString.isEmpty()) {
 				try {
 					JSONArray array = new JSONArray(resultString);
 					JSONObject obj = array.getJSONObject(0);
@@ -556,6 +562,7 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 			} else {
 				Toast.makeText(context, "Porblem in Internet Processing.",
 						Toast.LENGTH_LONG).show();
+				edit_chat.setText(message);
 			}
 		}
 	}
@@ -689,9 +696,9 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 			if (resultString != null) {
 
 				try {
-					listchat.clear();
 					JSONArray array = new JSONArray(resultString);
 					JSONObject obj = array.getJSONObject(0);
+					listchat.clear();
 					boolean status = obj.isNull("Status");
 					if (status) {
 						for (int i = 0; i < array.length(); i++) {

@@ -66,6 +66,7 @@ public class SpecialViewActivity extends Activity {
 			{
 				linear_image.setVisibility(View.VISIBLE);
 				linear_video.setVisibility(View.GONE);
+				progressbar.setVisibility(View.GONE);
 				String exttype=imageurl.substring(imageurl.length()-3, imageurl.length());
 				if(exttype.equalsIgnoreCase("gif"))
 				{

@@ -59,6 +59,7 @@ public class TurnamentListActivity extends SherlockActivity implements AdapterVi
 	private String phonenum="";
 	private int gameid=0;
 	private String adminemail="";
+	private List<String> listadminemail=new ArrayList<String>();
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -118,6 +119,7 @@ public class TurnamentListActivity extends SherlockActivity implements AdapterVi
 		editor.putString("game_date", gamedate);
 		editor.putString("scoretype", scoretype);
 		editor.putString("numofhole", noofhole);
+		editor.putString("adminemail", listadminemail.get(arg2));
 		editor.commit();
 		
 		boolean status=GoMaxUtil.isInternetOn(context);
@@ -160,7 +162,7 @@ public class TurnamentListActivity extends SherlockActivity implements AdapterVi
 		@Override
 		protected String doInBackground(String... urls) {
 			String response1=null;
-			String url="http://api.tournament.example/api/getUD";
+			String url="https://api.tournament.example/api/getUD";
 			
 			JSONObject obj1=new JSONObject();
 			try {
@@ -191,6 +193,7 @@ public class TurnamentListActivity extends SherlockActivity implements AdapterVi
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			httpclient.getConnectionManager().shutdown();
 			return response1;
 		}
 		
@@ -262,6 +265,7 @@ public class TurnamentListActivity extends SherlockActivity implements AdapterVi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					GoMaxUtil.showAlert(TurnamentListActivity.this, "Problem in Internet Processing, Please try again.");
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -314,6 +318,7 @@ public class TurnamentListActivity extends SherlockActivity implements AdapterVi
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			httpclient.getConnectionManager().shutdown();
 			return response1;
 		}
 		
@@ -340,6 +345,7 @@ public class TurnamentListActivity extends SherlockActivity implements AdapterVi
 							
 							TurnamentModel model=new TurnamentModel(gid, gamename, gamedate, turnamentlogo,numofhole,scoretype);
 							list.add(model);
+							listadminemail.add(adminemail);
 						}
 						TurnamentAdapter adapter=new TurnamentAdapter(TurnamentListActivity.this,list);
 						listview_turnaments.setAdapter(adapter);
@@ -357,6 +363,7 @@ public class TurnamentListActivity extends SherlockActivity implements AdapterVi
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					GoMaxUtil.showAlert(TurnamentListActivity.this, "Unable to connect to server, Please try again.");
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -406,6 +413,7 @@ public class TurnamentListActivity extends SherlockActivity implements AdapterVi
 			} catch (IOException e) {
 				e.printStackTrace();
 			}
+			httpclient.getConnectionManager().shutdown();
 			return response1;
 		}
 		
@@ -504,8 +512,10 @@ public class TurnamentListActivity extends SherlockActivity implements AdapterVi
 					startActivity(intent);
 				} catch (JSONException e) {
 					e.printStackTrace();
+					GoMaxUtil.showAlert(TurnamentListActivity.this, "Unable to connect to server, Please try again.");
 				}catch (Exception e) {
 					e.printStackTrace();
+					GoMaxUtil.showAlert(TurnamentListActivity.this, "Unable to connect to server, Please try again.");
 				}
 				
 			} else {

@@ -86,6 +86,8 @@ public class ViewScoreBoard extends Activity implements OnClickListener {
 	int total8;
 	int total9;
 	int total10;
+	int total11;
+	int total12;
 	/**
 	 * Per-entry 18-hole sums computed in onCreate, with "99" holes counted as zero.
 	 */
@@ -247,7 +249,7 @@ public class ViewScoreBoard extends Activity implements OnClickListener {
 		initailparvalues = Prefs.getString("initialpar", "");
 		gameid = Prefs.getString("game_id", "");
 		memberid = Prefs.getString("member_id", "");
-		// Front-nine par sum. An entry that is not a plain integer, including one padded with
+		// Par sums of each nine. An entry that is not a plain integer, including one padded with
 		// spaces, is logged and skipped rather than stopping the screen.
 		for (int i = 1; i <= 9; i++) {
 			String parindexvalue = getIndexPar(i, initailparvalues);
@@ -260,12 +262,15 @@ public class ViewScoreBoard extends Activity implements OnClickListener {
 			
 		}
 
-		// Par entries for holes 10 to 18 must parse as integers, because this loop has no catch
-		// around parseInt. Holes missing from the list come back as "0" and add nothing.
+		// Holes missing from the list come back as "0" and add nothing.
 		for (int i = 10; i <= 18; i++) {
 			String parindexvalue = getIndexPar(i, initailparvalues);
+			try {
+				parsecondtotal = parsecondtotal + Integer.parseInt(parindexvalue);
+			} catch (NumberFormatException e2) {
 
-			parsecondtotal = parsecondtotal + Integer.parseInt(parindexvalue);
+				e2.printStackTrace();
+			}
 		}
 
 		// Full par, for example 36 + 36 = 72. It is shown in the Total column of both Par rows.
@@ -1714,6 +1719,365 @@ public class ViewScoreBoard extends Activity implements OnClickListener {
 						if (i == 13 && j == 11) {
 
 							text.setText(String.valueOf(totalscore5));
+						}
+
+					} else if (listteam.size() == 6) {
+
+						// Six entries: rows 2 to 7 hold the front nine, rows 8 and 9 the back-nine headers
+						// and rows 10 to 15 the back nine, in entry order.
+						if (i == 2 && j == 0) {
+							text.setText(listteam.get(0));
+						}
+						if (i == 3 && j == 0) {
+							text.setText(listteam.get(1));
+						}
+						if (i == 4 && j == 0) {
+							text.setText(listteam.get(2));
+						}
+						if (i == 5 && j == 0) {
+							text.setText(listteam.get(3));
+						}
+						if (i == 6 && j == 0) {
+							text.setText(listteam.get(4));
+						}
+						if (i == 7 && j == 0) {
+							text.setText(listteam.get(5));
+						}
+
+						if (i == 2 && j <= 9 && j >= 1) {
+
+							if (listscore1.get(j - 1).equalsIgnoreCase("99")) {
+
+								text.setText("-");
+								total1 = total1 + 0;
+
+							} else {
+								text.setText(listscore1.get(j - 1));
+								total1 = total1 + Integer.parseInt(listscore1.get(j - 1));
+							}
+						}
+
+						if (i == 3 && j <= 9 && j >= 1) {
+
+							if (listscore2.get(j - 1).equalsIgnoreCase("99")) {
+
+								text.setText("-");
+								total2 = total2 + 0;
+
+							} else {
+								text.setText(listscore2.get(j - 1));
+								total2 = total2 + Integer.parseInt(listscore2.get(j - 1));
+							}
+						}
+
+						if (i == 4 && j <= 9 && j >= 1) {
+
+							if (listscore3.get(j - 1).equalsIgnoreCase("99")) {
+
+								text.setText("-");
+								total3 = total3 + 0;
+
+							} else {
+								text.setText(listscore3.get(j - 1));
+								total3 = total3 + Integer.parseInt(listscore3.get(j - 1));
+							}
+						}
+
+						if (i == 5 && j <= 9 && j >= 1) {
+
+							if (listscore4.get(j - 1).equalsIgnoreCase("99")) {
+
+								text.setText("-");
+								total4 = total4 + 0;
+
+							} else {
+								text.setText(listscore4.get(j - 1));
+								total4 = total4 + Integer.parseInt(listscore4.get(j - 1));
+							}
+						}
+
+						if (i == 6 && j <= 9 && j >= 1) {
+
+							if (listscore5.get(j - 1).equalsIgnoreCase("99")) {
+
+								text.setText("-");
+								total5 = total5 + 0;
+
+							} else {
+								text.setText(listscore5.get(j - 1));
+								total5 = total5 + Integer.parseInt(listscore5.get(j - 1));
+							}
+						}
+
+						if (i == 7 && j <= 9 && j >= 1) {
+
+							if (listscore6.get(j - 1).equalsIgnoreCase("99")) {
+
+								text.setText("-");
+								total6 = total6 + 0;
+
+							} else {
+								text.setText(listscore6.get(j - 1));
+								total6 = total6 + Integer.parseInt(listscore6.get(j - 1));
+							}
+						}
+
+						if (i == 8 && j == 0) {
+
+							text.setText("Hole");
+						}
+
+						if (i == 9 && j == 0) {
+
+							text.setText("Par");
+						}
+
+						if (i == 8 && j <= 9 && j >= 1) {
+
+							text.setText(Integer.toString(j + 9));
+						}
+						if (i == 9 && j <= 9 && j >= 1) {
+
+							String parindexvalue = getIndexPar(j + 9, initailparvalues);
+
+							text.setText(parindexvalue);
+						}
+
+						if (i == 8 && j == 10) {
+
+							text.setText("Out");
+						}
+
+						if (i == 8 && j == 11) {
+
+							text.setText("Total");
+						}
+
+						if (i == 9 && j == 10) {
+
+							text.setText(String.valueOf(parsecondtotal));
+						}
+
+						if (i == 9 && j == 11) {
+
+							text.setText(String.valueOf(partotal));
+						}
+
+						if (i == 10 && j == 0) {
+							text.setText(listteam.get(0));
+						}
+						if (i == 11 && j == 0) {
+							text.setText(listteam.get(1));
+						}
+						if (i == 12 && j == 0) {
+							text.setText(listteam.get(2));
+						}
+						if (i == 13 && j == 0) {
+							text.setText(listteam.get(3));
+						}
+						if (i == 14 && j == 0) {
+							text.setText(listteam.get(4));
+						}
+						if (i == 15 && j == 0) {
+							text.setText(listteam.get(5));
+						}
+
+						if (i == 10 && j <= 9 && j >= 1) {
+
+							if (listscore1.get(j + 8).equalsIgnoreCase("99")) {
+
+								text.setText("-");
+								total7 = total7 + 0;
+
+							} else {
+								text.setText(listscore1.get(j + 8));
+								total7 = total7 + Integer.parseInt(listscore1.get(j + 8));
+							}
+						}
+
+						if (i == 11 && j <= 9 && j >= 1) {
+
+							if (listscore2.get(j + 8).equalsIgnoreCase("99")) {
+
+								text.setText("-");
+								total8 = total8 + 0;
+
+							} else {
+								text.setText(listscore2.get(j + 8));
+								total8 = total8 + Integer.parseInt(listscore2.get(j + 8));
+							}
+						}
+
+						if (i == 12 && j <= 9 && j >= 1) {
+
+							if (listscore3.get(j + 8).equalsIgnoreCase("99")) {
+
+								text.setText("-");
+								total9 = total9 + 0;
+
+							} else {
+								text.setText(listscore3.get(j + 8));
+								total9 = total9 + Integer.parseInt(listscore3.get(j + 8));
+							}
+						}
+
+						if (i == 13 && j <= 9 && j >= 1) {
+
+							if (listscore4.get(j + 8).equalsIgnoreCase("99")) {
+
+								text.setText("-");
+								total10 = total10 + 0;
+
+							} else {
+								text.setText(listscore4.get(j + 8));
+								total10 = total10 + Integer.parseInt(listscore4.get(j + 8));
+							}
+						}
+
+						if (i == 14 && j <= 9 && j >= 1) {
+
+							if (listscore5.get(j + 8).equalsIgnoreCase("99")) {
+
+								text.setText("-");
+								total11 = total11 + 0;
+
+							} else {
+								text.setText(listscore5.get(j + 8));
+								total11 = total11 + Integer.parseInt(listscore5.get(j + 8));
+							}
+						}
+
+						if (i == 15 && j <= 9 && j >= 1) {
+
+							if (listscore6.get(j + 8).equalsIgnoreCase("99")) {
+
+								text.setText("-");
+								total12 = total12 + 0;
+
+							} else {
+								text.setText(listscore6.get(j + 8));
+								total12 = total12 + Integer.parseInt(listscore6.get(j + 8));
+							}
+						}
+
+						if (i == 2 && j == 10) {
+
+							text.setText(String.valueOf(total1));
+						}
+
+						if (i == 2 && j == 11) {
+
+							text.setText(String.valueOf(totalscore1));
+						}
+
+						if (i == 3 && j == 10) {
+
+							text.setText(String.valueOf(total2));
+						}
+
+						if (i == 3 && j == 11) {
+
+							text.setText(String.valueOf(totalscore2));
+						}
+
+						if (i == 4 && j == 10) {
+
+							text.setText(String.valueOf(total3));
+						}
+
+						if (i == 4 && j == 11) {
+
+							text.setText(String.valueOf(totalscore3));
+						}
+
+						if (i == 5 && j == 10) {
+
+							text.setText(String.valueOf(total4));
+						}
+
+						if (i == 5 && j == 11) {
+
+							text.setText(String.valueOf(totalscore4));
+						}
+
+						if (i == 6 && j == 10) {
+
+							text.setText(String.valueOf(total5));
+						}
+
+						if (i == 6 && j == 11) {
+
+							text.setText(String.valueOf(totalscore5));
+						}
+
+						if (i == 7 && j == 10) {
+
+							text.setText(String.valueOf(total6));
+						}
+
+						if (i == 7 && j == 11) {
+
+							text.setText(String.valueOf(totalscore6));
+						}
+
+						if (i == 10 && j == 10) {
+
+							text.setText(String.valueOf(total7));
+						}
+
+						if (i == 10 && j == 11) {
+
+							text.setText(String.valueOf(totalscore1));
+						}
+
+						if (i == 11 && j == 10) {
+
+							text.setText(String.valueOf(total8));
+						}
+
+						if (i == 11 && j == 11) {
+
+							text.setText(String.valueOf(totalscore2));
+						}
+
+						if (i == 12 && j == 10) {
+
+							text.setText(String.valueOf(total9));
+						}
+
+						if (i == 12 && j == 11) {
+
+							text.setText(String.valueOf(totalscore3));
+						}
+
+						if (i == 13 && j == 10) {
+
+							text.setText(String.valueOf(total10));
+						}
+
+						if (i == 13 && j == 11) {
+
+							text.setText(String.valueOf(totalscore4));
+						}
+
+						if (i == 14 && j == 10) {
+
+							text.setText(String.valueOf(total11));
+						}
+
+						if (i == 14 && j == 11) {
+
+							text.setText(String.valueOf(totalscore5));
+						}
+
+						if (i == 15 && j == 10) {
+
+							text.setText(String.valueOf(total12));
+						}
+
+						if (i == 15 && j == 11) {
+
+							text.setText(String.valueOf(totalscore6));
 						}
 
 					}

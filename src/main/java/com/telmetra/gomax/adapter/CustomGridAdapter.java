@@ -59,32 +59,32 @@ public class CustomGridAdapter extends BaseAdapter {
 		final LayoutInflater inflater = (LayoutInflater) mContext
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
-		// The image is bound only when a new cell is inflated. A recycled convertView is returned
-		// unchanged and keeps the image of the position it was first built for.
+		// A new cell is inflated only when there is none to recycle; either way it is bound to
+		// this position's image.
 		if (convertView == null) {
 			grid = new View(mContext);
 			grid = inflater.inflate(R.layout.grid_row, null);
-			imageView = (ImageView) grid.findViewById(R.id.grid_image);
-
-			String imageurl = imageurllist.get(position);
-			String thumbUrl = imageurlthumblist.get(position);
-
-			// call to load the image from http or cache
-			if (imageurl != null) {
-				Uri uri = Uri.parse(imageurl);
-				Bitmap bitmap = mHttpImageManager
-						.loadImage(new HttpImageManager.LoadRequest(uri, imageView));
-				// A bitmap that is already available is scaled to 60x60 px. A null result shows
-				// the no_image placeholder instead.
-				if (bitmap != null) {
-					bitmap = Bitmap.createScaledBitmap(bitmap, 60, 60, true);
-					imageView.setImageBitmap(bitmap);
-				} else {
-					imageView.setImageResource(R.drawable.no_image);
-				}
-			}
 		} else {
 			grid = (View) convertView;
+		}
+		imageView = (ImageView) grid.findViewById(R.id.grid_image);
+
+		String imageurl = imageurllist.get(position);
+		String thumbUrl = imageurlthumblist.get(position);
+
+		// call to load the image from http or cache
+		if (imageurl != null) {
+			Uri uri = Uri.parse(imageurl);
+			Bitmap bitmap = mHttpImageManager
+					.loadImage(new HttpImageManager.LoadRequest(uri, imageView));
+			// A bitmap that is already available is scaled to 60x60 px. A null result shows
+			// the no_image placeholder instead.
+			if (bitmap != null) {
+				bitmap = Bitmap.createScaledBitmap(bitmap, 60, 60, true);
+				imageView.setImageBitmap(bitmap);
+			} else {
+				imageView.setImageResource(R.drawable.no_image);
+			}
 		}
 		return grid;
 	}

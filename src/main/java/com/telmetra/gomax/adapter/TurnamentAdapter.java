@@ -78,11 +78,13 @@ public class TurnamentAdapter extends ArrayAdapter<TurnamentModel> {
 			Uri url = Uri.parse(game_profile);
 			Bitmap bitmap = mHttpImageManager.loadImage(new HttpImageManager.LoadRequest(url,
 					imageView1));
-			// When loadImage returns null, the ImageView is not changed, so a recycled row can
-			// still show the previous game's image. A non-null bitmap is scaled to 60x60 px.
+			// A non-null bitmap is scaled to 60x60 px. Until the image loads, no_image shows
+			// rather than a recycled row's previous image.
 			if (bitmap != null) {
 				bitmap = Bitmap.createScaledBitmap(bitmap, 60, 60, true);
 				imageView1.setImageBitmap(bitmap);
+			} else {
+				imageView1.setImageResource(R.drawable.no_image);
 			}
 		} else {
 			holder.game_profile.setImageResource(R.drawable.no_image);

@@ -180,7 +180,7 @@ public class EditProfileFragment extends Fragment implements View.OnClickListene
 
 			edit_phonenumber.requestFocus();
 
-		} else if (edit_phonenumber.length() < 10) {
+		} else if (phonenumber.replace("-", "").length() < 10) {
 
 			GoMaxUtil.showAlert(getActivity(), "Please enter a valid phone number.");
 
@@ -236,7 +236,7 @@ private class UpdateProfileTask extends AsyncTask<String, Void, String>{
 		@Override
 		protected String doInBackground(String... urls) {
 			
-			String url = "http://scores.example/api/UMProfile";
+			String url = "https://scores.example/api/UMProfile";
 		    
 			JSONObject obj1 = new JSONObject();
 		    
@@ -297,7 +297,7 @@ private class UpdateProfileTask extends AsyncTask<String, Void, String>{
 				
 			}
 			
-			
+			httpclient.getConnectionManager().shutdown();
 			return response1;
 		}
 		
@@ -351,6 +351,7 @@ private class UpdateProfileTask extends AsyncTask<String, Void, String>{
 						}catch(SQLException e){
 							
 							e.printStackTrace();
+							GoMaxUtil.showAlert(getActivity(), "Unable to save the profile on this phone.");
 							
 						}
 						
@@ -360,6 +361,7 @@ private class UpdateProfileTask extends AsyncTask<String, Void, String>{
 				} catch (JSONException e) {
 
 					e.printStackTrace();
+					GoMaxUtil.showAlert(getActivity(), "Unable to connect to server, Please try again.");
 
 				} catch (Exception e) {
 					

@@ -200,6 +200,7 @@ public class SuggestedMemberFragment extends Fragment implements
 				e.printStackTrace();
 			}
 
+			httpclient.getConnectionManager().shutdown();
 			return response1;
 		}
 
@@ -210,6 +211,8 @@ public class SuggestedMemberFragment extends Fragment implements
 				try {
 					JSONArray jsonarray = new JSONArray(resultString);
 					ll.removeAllViews();
+					cbArray.clear();
+					listregistered.clear();
 					btnsend.setVisibility(View.VISIBLE);
 					for (int i = 0; i < jsonarray.length(); i++) {
 						JSONObject obj = jsonarray.getJSONObject(i);
@@ -239,6 +242,7 @@ public class SuggestedMemberFragment extends Fragment implements
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					GoMaxUtil.showAlert(getActivity(), "Unable to connect to server. Please try again.");
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -257,6 +261,8 @@ public class SuggestedMemberFragment extends Fragment implements
 	AsyncTask<String, Void, String> {
 
 		String response1 = "";
+		// this send's own ids: a later tap builds a new list
+		StringBuilder sbbuilder = SuggestedMemberFragment.this.sbbuilder;
 
 		@Override
 		protected String doInBackground(String... urls) {
@@ -298,6 +304,7 @@ public class SuggestedMemberFragment extends Fragment implements
 				e.printStackTrace();
 			}
 
+			httpclient.getConnectionManager().shutdown();
 			return response1;
 		}
 

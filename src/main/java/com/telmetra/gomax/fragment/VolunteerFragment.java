@@ -99,6 +99,7 @@ public class VolunteerFragment extends Fragment implements
 		String staffflag = Prefs.getString("staff_flag", "");
 		String adminflag = Prefs.getString("admin_flag", "");
 		int numofhole = Integer.parseInt(noofhole);
+		listholes.clear();
 		for(int i=0;i<=numofhole;i++){
 			if(i==0){
 				listholes.add("Select Hole");
@@ -275,6 +276,7 @@ private class LaodPlayerTask extends AsyncTask<String, Void, String> {
 				e.printStackTrace();
 			}
 
+			httpclient.getConnectionManager().shutdown();
 			return response1;
 		}
 
@@ -305,6 +307,7 @@ private class LaodPlayerTask extends AsyncTask<String, Void, String> {
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					GoMaxUtil.showAlert(getActivity(), "Unable to connect to server. Please try again.");
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -330,7 +333,7 @@ private class UploadingTask extends AsyncTask<String, Void, String> {
 				obj1.put("member_id", player_id);
 				obj1.put("Hole_No", holeno);
 				obj1.put("gameid", gameid);
-				obj1.put("achvmnt", selectedvalue);
+				obj1.put("achvmnt", selectedvalue.equalsIgnoreCase("Other") ? others : selectedvalue);
 				obj1.put("cmnts", edit_comments.getText().toString().trim());
 			}catch (JSONException e) {
 				e.printStackTrace();
@@ -357,6 +360,7 @@ private class UploadingTask extends AsyncTask<String, Void, String> {
 				e.printStackTrace();
 			}
 
+			httpclient.getConnectionManager().shutdown();
 			return response1;
 		}
 
@@ -380,7 +384,7 @@ private class UploadingTask extends AsyncTask<String, Void, String> {
 									selectedvalue = edit_others.getText().toString().trim();
 								}
 								
-								message = "Player "+ playername + " got"+selectedvalue+" in Hole number "+holeno;
+								message = "Player "+ playername + " got "+selectedvalue+" in Hole number "+holeno;
 								prodialog1 = ProgressDialog.show(getActivity(), "",
 										"Posting to chat..");
 								ChatUploadTask task = new ChatUploadTask();
@@ -390,10 +394,13 @@ private class UploadingTask extends AsyncTask<String, Void, String> {
 							GoMaxUtil.showAlert(getActivity(),
 									"Internet Connection Error.");
 						}
+					} else {
+						GoMaxUtil.showAlert(getActivity(), Status);
 					}
 					
 				} catch (JSONException e) {
 					e.printStackTrace();
+					GoMaxUtil.showAlert(getActivity(), "Unable to connect to server, Please try again.");
 				}catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -447,6 +454,7 @@ private class UploadingTask extends AsyncTask<String, Void, String> {
 				e.printStackTrace();
 			}
 
+			httpclient.getConnectionManager().shutdown();
 			return response1;
 		}
 
