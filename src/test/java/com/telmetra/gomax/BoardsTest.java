@@ -26,7 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Jobs 6 and 7: the leader board and the score board with their specials, and the older boards. */
+/** The leader board and the score board with their specials, and the older boards. */
 @RunWith(OutingTestRunner.class)
 public class BoardsTest {
 

@@ -37,7 +37,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 9: the chat, its send checks, the Team and Individual pickers and links in messages. */
+/** The chat, its send checks, the Team and Individual pickers and links in messages. */
 @RunWith(OutingTestRunner.class)
 public class ChatTest {
 

@@ -31,7 +31,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 4, 5, 14, 15 and 16: the home screen's holes, a hole's score, specials, pictures, videos. */
+/** The home screen's holes, a hole's score, specials, pictures, videos. */
 @RunWith(OutingTestRunner.class)
 public class HomeScreenTest {
 

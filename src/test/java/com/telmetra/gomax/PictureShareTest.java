@@ -19,7 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a gallery picture shown, shared through a chooser and posted to the chat. */
+/** A gallery picture shown, shared through a chooser and posted to the chat. */
 @RunWith(OutingTestRunner.class)
 public class PictureShareTest {
 

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 11: editing the profile from the home screen's menu. */
+/** Editing the profile from the home screen's menu. */
 @RunWith(OutingTestRunner.class)
 public class ProfileTest {
 

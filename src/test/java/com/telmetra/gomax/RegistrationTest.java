@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 
-/** Job 1: registration, its phone filter and checks, and the form filled again on resume. */
+/** Registration, its phone filter and checks, and the form filled again on resume. */
 @RunWith(OutingTestRunner.class)
 public class RegistrationTest {
 

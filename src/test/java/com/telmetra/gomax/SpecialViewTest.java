@@ -21,7 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 8: a special's image, animated gif or video. */
+/** A special's image, animated gif or video. */
 @RunWith(OutingTestRunner.class)
 public class SpecialViewTest {
 

@@ -19,7 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: suggesting members without a team from the home screen's menu. */
+/** Suggesting members without a team from the home screen's menu. */
 @RunWith(OutingTestRunner.class)
 public class SuggestTest {
 

@@ -28,7 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 2 and 3: the tournament list, and joining a game as a registered or other player. */
+/** The tournament list, and joining a game as a registered or other player. */
 @RunWith(OutingTestRunner.class)
 public class TournamentTest {
 

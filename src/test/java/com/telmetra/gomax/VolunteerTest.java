@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import standin.OutingApiStandIn;
 
-/** Job 13: staff, volunteers and admins record a player's achievement from the home screen's menu. */
+/** Staff, volunteers and admins record a player's achievement from the home screen's menu. */
 @RunWith(OutingTestRunner.class)
 public class VolunteerTest {
 
