@@ -12,7 +12,6 @@ import android.view.MenuItem;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewGroup.LayoutParams;
-import android.widget.HorizontalScrollView;
 import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TableLayout;
@@ -154,7 +153,6 @@ public class oldscoreboard extends Activity {
 				int cl = column.length;
 				ScrollView sv = new ScrollView(this);
 				TableLayout tableLayout = createTableLayout(row, column, rl, cl);
-				new HorizontalScrollView(this);
 				sv.addView(tableLayout);
 				layout.addView(sv);
 			} catch (JSONException e) {

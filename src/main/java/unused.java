@@ -111,8 +111,7 @@ public class unused extends Activity {
 				JSONArray jsonArray = new JSONArray(Jsonresponse);
 					 
 				// Six row labels per entry. For example, two entries give Row0 to Row11.
-				int totalcolumn = jsonArray.length()*6;
-				String[] row = new String[totalcolumn];
+				String[] row = new String[jsonArray.length()*6];
 				for (int i = 0; i < jsonArray.length()*6; i++) {
 					row[i] = "Row" + i;
 				}
@@ -299,8 +298,8 @@ public class unused extends Activity {
     	  linearlayout.setLayoutParams(new LinearLayout.LayoutParams(0, 0, 1));
         TextView textView = new TextView(this);
         
-        View view2 = new View(this);
-        view2.setBackgroundColor(Color.BLACK);
+        View lineview = new View(this);
+        lineview.setBackgroundColor(Color.BLACK);
         textView.setPadding(5, 5, 5, 5);
         textView.setTextSize(17);
         textView.setGravity(Gravity.CENTER);
@@ -311,7 +310,7 @@ public class unused extends Activity {
         
         linearlayout.addView(textView);
     	// A 2-pixel black strip to the right of the text serves as the column divider.
-    	linearlayout.addView(view2, new ViewGroup.LayoutParams(2,LayoutParams.MATCH_PARENT));
+    	linearlayout.addView(lineview, new ViewGroup.LayoutParams(2,LayoutParams.MATCH_PARENT));
         linearlayout.setGravity(Gravity.CENTER);
        
         // for all Hole table

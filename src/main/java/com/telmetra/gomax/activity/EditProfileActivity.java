@@ -61,7 +61,7 @@ public class EditProfileActivity extends SherlockActivity implements
 	private ImageButton btn_submit = null;
 
 	/** The prefs. */
-	private static SharedPreferences Prefs = null;;
+	private static SharedPreferences Prefs = null;
 	
 	/** The prefname. */
 	private static String prefname = "gomaxPrefs";

@@ -60,7 +60,7 @@ public class LeaderBoardActvity extends Activity implements View.OnClickListener
 	private Context context = null;
 	private LinearLayout layout = null;
 	private TextView txt_gamename =null;
-	private static SharedPreferences Prefs = null;;
+	private static SharedPreferences Prefs = null;
 	private static String prefname = "gomaxPrefs";
 	ArrayList<String> list = new ArrayList<String>();
 	ArrayList<LeaderBoardModel> listleader = new ArrayList<LeaderBoardModel>();
@@ -135,10 +135,8 @@ public class LeaderBoardActvity extends Activity implements View.OnClickListener
 				// Pager pages are built from listspecial, so the current page index is also its
 				// index in that list. specilalid is kept for GetResultTask's request body.
 				SpecialModel model = listspecial.get(viewpager.getCurrentItem());
-				model.getThumburl();
 				specilalid = model.getSpecialid();
 				new GetResultTask().execute();
-				model.getSpecialtitle();
 				String shortdiscription = model.getSpecialdiscription();
 				String realvideourl = "";
 				String realimageurl = "";
@@ -174,12 +172,6 @@ public class LeaderBoardActvity extends Activity implements View.OnClickListener
 				// into the pager.
 				if(displaytype.trim().equalsIgnoreCase("LeaderBoard"))
 				{
-					model.getSpecialid();
-					model.getSpecialtitle();
-					model.getSpecialtype();
-					model.getThumburl();
-					model.getImageurl();
-					model.getHolenum();
 					listspecial.add(model);
 				}
 			}
@@ -231,8 +223,7 @@ public class LeaderBoardActvity extends Activity implements View.OnClickListener
 				String[] row = new String[array.length() + 1];
 
 				for (int i = 0; i < array.length() + 1; i++) {
-					String roww = "Row" + i;
-					row[i] = roww;
+					row[i] = "Row" + i;
 				}
 				latestholelist.clear();
 				for (int i = 0; i < array.length(); i++) 
@@ -319,9 +310,9 @@ public class LeaderBoardActvity extends Activity implements View.OnClickListener
 				int rl = array.length() + 1;
 				final int cl = column.length;
 				ScrollView sv = new ScrollView(this);
-				TableLayout createTableLayout = createTableLayout(row, column,rl, cl);
+				TableLayout tableLayout = createTableLayout(row, column,rl, cl);
 				HorizontalScrollView hs = new HorizontalScrollView(this);
-				sv.addView(createTableLayout);
+				sv.addView(tableLayout);
 				layout.addView(sv);
 			} catch (JSONException e2) {
 				e2.printStackTrace();
@@ -403,8 +394,6 @@ public class LeaderBoardActvity extends Activity implements View.OnClickListener
 					String leadername = model.getPlayername();
 					String teamname = model.getTeamName();
 					int total = model.getTotalscore();
-					model.getTotalpar();
-					model.getMemberid();
 					
 					
 					if (j == 0) {
@@ -519,7 +508,7 @@ public class LeaderBoardActvity extends Activity implements View.OnClickListener
 			String resultstr = null;
 			// Posts gameid, member_id and specialid as a JSON body. A JSONException while building
 			// it leaves the body with only the keys put so far.
-			String inputLine = "http://scores.example/api/SPLView";
+			String url = "http://scores.example/api/SPLView";
 			JSONObject obj1 = new JSONObject();
 			
 			try {
@@ -531,7 +520,7 @@ public class LeaderBoardActvity extends Activity implements View.OnClickListener
 			}
 
 			HttpClient httpclient = new DefaultHttpClient();
-			HttpPost httppost = new HttpPost(inputLine);
+			HttpPost httppost = new HttpPost(url);
 			try {
 				StringEntity se = new StringEntity(obj1.toString());
 				httppost.setEntity(se);
@@ -539,10 +528,10 @@ public class LeaderBoardActvity extends Activity implements View.OnClickListener
 				httppost.setHeader("Content-type", "application/json");
 
 				HttpResponse response = httpclient.execute(httppost);
-				int connection = response.getStatusLine().getStatusCode();
+				int statuscode = response.getStatusLine().getStatusCode();
 				// Any status other than 200 returns "", while an I/O or protocol failure returns
 				// null. onPostExecute treats both as a connection failure.
-				if (connection == 200) {
+				if (statuscode == 200) {
 					HttpEntity entity = response.getEntity();
 					isr = entity.getContent();
 					webHelper = new WebHelper();

@@ -114,8 +114,8 @@ public class PictureShareActvity extends Activity {
 					GoMaxUtil.showAlert(this,
 							"You are not a registered for this game.");
 				} else {
-					ChatUploadTask resultSet = new ChatUploadTask();
-					resultSet.execute();
+					ChatUploadTask task = new ChatUploadTask();
+					task.execute();
 				}
 
 			} else {
@@ -132,11 +132,11 @@ public class PictureShareActvity extends Activity {
 
 	public void initShareIntent(String type, String _text) {
 
-		Uri videouri = imageurl == null ? null : Uri.parse(imageurl);
+		Uri imageuri = imageurl == null ? null : Uri.parse(imageurl);
 		Intent shareIntent = new Intent();
 		shareIntent.setAction(Intent.ACTION_SEND);
 		shareIntent.putExtra(android.content.Intent.EXTRA_TEXT, _text);
-		shareIntent.putExtra(Intent.EXTRA_STREAM, videouri);
+		shareIntent.putExtra(Intent.EXTRA_STREAM, imageuri);
 		shareIntent.setType("image/jpeg");
 		shareIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
 		startActivity(Intent.createChooser(shareIntent, "send"));

@@ -86,7 +86,7 @@ public class RegistrationActvity extends SherlockActivity implements
 		List<RegistrationModel> list = db.GetRegistrationData();
 
 		if (list.size() > 0) {
-			RegistrationModel model = (RegistrationModel) list.get(0);
+			RegistrationModel model = list.get(0);
 
 			int id = model.getId();
 			lastname = model.getLastname();

@@ -104,8 +104,8 @@ public class ScoreDialog extends Activity implements View.OnClickListener {
 					SharedPreferences.Editor editor = Prefs.edit();
 					editor.putString("score", String.valueOf(scorevalue));
 					editor.commit();
-					UpdateTask resultSet = new UpdateTask();
-					resultSet.execute();
+					UpdateTask task = new UpdateTask();
+					task.execute();
 
 					finish();
 

@@ -146,7 +146,7 @@ public class ViewScoreBoard extends Activity implements OnClickListener {
 		btnprivious.setOnClickListener(this);
 		btnnext.setOnClickListener(this);
 
-		android.app.ActionBar actionBar = getActionBar();
+		ActionBar actionBar = getActionBar();
 		actionBar.setTitle("  GOLF OUTING MAXMIZER");
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
@@ -2173,12 +2173,9 @@ public class ViewScoreBoard extends Activity implements OnClickListener {
 				// connection.
 				if (httpresponse.getStatusLine().getStatusCode() == 200) {
 					HttpEntity httpentity = httpresponse.getEntity();
-					InputStream inputStream = null;
-					String result;
-					inputStream = httpentity.getContent();
+					InputStream inputStream = httpentity.getContent();
 					WebHelper wh = new WebHelper();
-					result = wh.convertStreamToString(inputStream);
-					response = result;
+					response = wh.convertStreamToString(inputStream);
 				} else {
 					response = "";
 				}

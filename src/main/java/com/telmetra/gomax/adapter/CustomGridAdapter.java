@@ -65,7 +65,7 @@ public class CustomGridAdapter extends BaseAdapter {
 			grid = new View(mContext);
 			grid = inflater.inflate(R.layout.grid_row, null);
 		} else {
-			grid = (View) convertView;
+			grid = convertView;
 		}
 		imageView = (ImageView) grid.findViewById(R.id.grid_image);
 

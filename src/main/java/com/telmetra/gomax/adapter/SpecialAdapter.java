@@ -70,7 +70,6 @@ public class SpecialAdapter extends ArrayAdapter<String> {
 		String speciladescription = model.getSpecialdiscription();
 		int specialid = model.getSpecialid();
 		String specialtyep = model.getSpecialtype();
-		model.getDisplaytype();
 		String imageurl = model.getImageurl();
 		String thumburl = model.getThumburl();
 		

@@ -64,7 +64,6 @@ public class TurnamentAdapter extends ArrayAdapter<TurnamentModel> {
 		}
 
 		TurnamentModel details = turnamentlist.get(position);
-		details.getGame_id();
 		final String game_name = details.getGame_name();
 		final String game_profile = details.getGame_profile();
 		final String game_date = details.getGame_date();

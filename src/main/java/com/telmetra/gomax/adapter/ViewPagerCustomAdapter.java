@@ -75,14 +75,12 @@ public class ViewPagerCustomAdapter extends PagerAdapter {
 
 		SpecialModel model = listspecial.get(position);
 		specilalid = model.getSpecialid();
-		model.getDisplaytype();
 		String speciatitle = model.getSpecialtitle();
 
 		String specialdiscription = model.getSpecialdiscription();
 		specialtype = model.getSpecialtype();
 		String thumburl = model.getThumburl();
 		realurl = model.getImageurl();
-		model.getHolenum();
 
 		specialview.setText(speciatitle);
 		specialdescription.setText(specialdiscription);

@@ -1,10 +1,6 @@
 package com.telmetra.gomax.util;
 
-/**
- * Shared constants. The key strings are kept exactly as written, including odd spellings like
- * ADMINFALG and VOLENTIARFLAG, because the string values, not the names, are what appear at run
- * time.
- */
+/** Shared constants. */
 public class GoMaxConstant
 {
 	private final String TAG="GoMaxConstant";
