@@ -84,7 +84,7 @@ public class HomeScreenActvity extends Activity implements AdapterView.OnItemCli
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
 		db = new DBHelper(context);
-		Prefs = getSharedPreferences(prefname, 0);
+		Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		gameid = Prefs.getString(GoMaxConstant.GAMEID, "");
 		memberid = Prefs.getString(GoMaxConstant.MEMBERID, "");
 		((TextView) findViewById(R.id.textView_gamename)).setText(Prefs.getString(GoMaxConstant.GAMENAME, ""));
@@ -111,13 +111,13 @@ public class HomeScreenActvity extends Activity implements AdapterView.OnItemCli
 
 	@Override
 	protected void onDestroy() {
-		getSharedPreferences(prefname, 0).unregisterOnSharedPreferenceChangeListener(scorelistener);
+		getSharedPreferences(prefname, Context.MODE_PRIVATE).unregisterOnSharedPreferenceChangeListener(scorelistener);
 		super.onDestroy();
 	}
 
 	// One row a hole from the par and score lists in prefs; a score of 99 or none shows "-".
 	private void fillHoles() {
-		Prefs = getSharedPreferences(prefname, 0);
+		Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		pars = Prefs.getString(GoMaxConstant.INTITALPAR, "").split(",");
 		String[] scores = Prefs.getString(GoMaxConstant.INITIALSCORES, "").split(",");
 		int numofhole = Integer.parseInt(Prefs.getString(GoMaxConstant.NUMOFHOLE, "0"));
@@ -328,7 +328,7 @@ public class HomeScreenActvity extends Activity implements AdapterView.OnItemCli
 			try {
 				if (api.equals("getscore")) {
 					JSONObject obj = new JSONArray(result).getJSONObject(0);
-					SharedPreferences.Editor editor = getSharedPreferences(prefname, 0).edit();
+					SharedPreferences.Editor editor = getSharedPreferences(prefname, Context.MODE_PRIVATE).edit();
 					editor.putString(GoMaxConstant.INTITALPAR, obj.getString("Par"));
 					editor.putString(GoMaxConstant.INITIALSCORES, obj.getString("Score"));
 					editor.commit();

@@ -199,7 +199,7 @@ public class LeaderBoardActvity extends Activity implements View.OnClickListener
 		
 	    
 		// Missing preferences fall back to "", so game name, game id and member id may be empty.
-		Prefs = getSharedPreferences(prefname, 0);
+		Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		String turnamentname = Prefs.getString("game_name", "");
 		gameid = Prefs.getString("game_id","");
 		memberid = Prefs.getString("member_id", "");

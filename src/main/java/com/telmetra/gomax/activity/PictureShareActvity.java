@@ -56,7 +56,7 @@ public class PictureShareActvity extends Activity {
 		actionBar.setDisplayShowTitleEnabled(true);
 		actionBar.setDisplayHomeAsUpEnabled(true);
 
-		Prefs = getSharedPreferences(prefname, 0);
+		Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		gameid = Prefs.getString("game_id", "");
 		memberid = Prefs.getString("member_id", "");
 

@@ -130,7 +130,7 @@ public class RegistrationActvity extends SherlockActivity implements
 				}
 				phonenumber = builder.toString();
 			}
-			Prefs = context.getSharedPreferences(prefname, 0);
+			Prefs = context.getSharedPreferences(prefname, Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = Prefs.edit();
 			editor.putString("email", email);
 			editor.putString("phonenumber", phonenumber);

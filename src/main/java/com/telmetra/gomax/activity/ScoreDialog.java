@@ -81,7 +81,7 @@ public class ScoreDialog extends Activity implements View.OnClickListener {
 		par = bundle.getString("par");
 		hole = bundle.getString("hole");
 
-		Prefs = getSharedPreferences(prefname, 0);
+		Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		gameid = Prefs.getString("game_id", "");
 		memberid = Prefs.getString("member_id", "");
 		memberflag = Prefs.getString("member_flag", "");
@@ -178,7 +178,7 @@ public class ScoreDialog extends Activity implements View.OnClickListener {
 		}
 		sb = sb.deleteCharAt(sb.length() - 1);
 
-		Prefs = getSharedPreferences(prefname, 0);
+		Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		SharedPreferences.Editor editor = Prefs.edit();
 		editor.putString("initialscore", sb.toString());
 		editor.commit();

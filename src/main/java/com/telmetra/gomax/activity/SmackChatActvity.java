@@ -109,13 +109,13 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 		rb_all.setOnClickListener(this);
 		rb_team.setOnClickListener(this);
 		rb_individual.setOnClickListener(this);
-		Prefs = getSharedPreferences(prefname, 0);
+		Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		gameid = Prefs.getString("game_id", "");
 		memberid = Prefs.getString("member_id", "");
 		 listview_chat.setTranscriptMode(ListView.TRANSCRIPT_MODE_ALWAYS_SCROLL);
 		 listview_chat.setStackFromBottom(true);
 		listview_chat.setOnItemLongClickListener(this);
-		Prefs = getSharedPreferences(prefname, 0);
+		Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		Editor editor = Prefs.edit();
 		editor.putString("chatlist", String.valueOf(0));
 		editor.commit();
@@ -159,7 +159,7 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 		switch (id) {
 		case android.R.id.home:
 			timer.cancel();
-			Prefs = getSharedPreferences(prefname, 0);
+			Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 			Editor editor = Prefs.edit();
 			editor.putString("chatlist", String.valueOf(0));
 			editor.putString("chatscreenindividual", "false");
@@ -293,7 +293,7 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 
 	@Override
 	public void onBackPressed() {
-		Prefs = getSharedPreferences(prefname, 0);
+		Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		Editor editor = Prefs.edit();
 		editor.putString("chatlist", String.valueOf(0));
 		editor.putString("chatscreenindividual", "false");
@@ -313,7 +313,7 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 			txt_typename.setVisibility(View.VISIBLE);
 			txt_typename.setText("Team Name: " + name);
 			listchat.clear();
-			Prefs = getSharedPreferences(prefname, 0);
+			Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 			Editor editor = Prefs.edit();
 			editor.putString("chatlist", String.valueOf(0));
 			editor.putString("playerid", "");
@@ -328,7 +328,7 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 			txt_typename.setText("Player Name: " + name);
 			listchat.clear();
 			String playerid = getplayerid(name);
-			Prefs = getSharedPreferences(prefname, 0);
+			Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 			Editor editor = Prefs.edit();
 			editor.putString("chatlist", String.valueOf(0));
 			editor.putString("playerid", playerid);
@@ -503,7 +503,7 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 
 		@Override
 		protected String doInBackground(String... urls) {
-			Prefs = getSharedPreferences(prefname, 0);
+			Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 			String chattype = Prefs.getString("chattype", "");
 			String playerid = Prefs.getString("playerid", "");
 			Log.v(TAG, "Player id: " + playerid);
@@ -604,7 +604,7 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 			prodialog1.dismiss();
 			if (resultString != null && !resultString.isEmpty()) {
 				try {
-					Prefs = getSharedPreferences(prefname, 0);
+					Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 					Editor editor = Prefs.edit();
 					editor.putString("chatscreenindividual", "true");
 					editor.commit();
@@ -653,7 +653,7 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 
 		@Override
 		protected String doInBackground(String... urls) {
-			Prefs = getSharedPreferences(prefname, 0);
+			Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 			String chattype = Prefs.getString("chattype", "");
 			Log.v(TAG, "chat type is : " + chattype);
 			String tmcaptain = name;
@@ -716,14 +716,14 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 						String statusindicator = obj.getString("Status");
 					}
 					// Only refresh the list when the message count changed
-					Prefs = getSharedPreferences(prefname, 0);
+					Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 					String listnum = Prefs.getString("chatlist", "");
 					if (listnum.equalsIgnoreCase("")) {
 						CustomChatAdapter adapter = new CustomChatAdapter(
 								SmackChatActvity.this, listchat);
 						adapter.notifyDataSetChanged();
 						listview_chat.setAdapter(adapter);
-						Prefs = getSharedPreferences(prefname, 0);
+						Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 						Editor editor = Prefs.edit();
 						editor.putString("chatlist",
 								String.valueOf(listchat.size()));
@@ -734,7 +734,7 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 									SmackChatActvity.this, listchat);
 							adapter.notifyDataSetChanged();
 							listview_chat.setAdapter(adapter);
-							Prefs = getSharedPreferences(prefname, 0);
+							Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 							Editor editor = Prefs.edit();
 							editor.putString("chatlist",
 									String.valueOf(listchat.size()));
@@ -787,7 +787,7 @@ public class SmackChatActvity extends Activity implements OnClickListener,
 		protected void onPostExecute(String resultString) {
 			prodialog.dismiss();
 			if (resultString != null && !resultString.isEmpty()) {
-				Prefs = getSharedPreferences(prefname, 0);
+				Prefs = getSharedPreferences(prefname, Context.MODE_PRIVATE);
 				Editor editor = Prefs.edit();
 				editor.putString("chatscreenteam", "true");
 				editor.commit();

@@ -2,6 +2,7 @@ package com.telmetra.gomax.fragment;
 
 import android.app.Fragment;
 import android.app.ProgressDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.os.AsyncTask;
@@ -60,7 +61,7 @@ public class SuggestedMemberFragment extends Fragment implements
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		Prefs = getActivity().getSharedPreferences(prefname, 0);
+		Prefs = getActivity().getSharedPreferences(prefname, Context.MODE_PRIVATE);
 		gameid = Prefs.getString("game_id", "");
 		memberid = Prefs.getString("member_id", "");
 		turnamentname = Prefs.getString("game_name", "");
